@@ -1,0 +1,7 @@
+package com.norrilor.puzzlenaturaleza;
+
+/**
+ * Has no members; final so it cannot be subclassed.
+ */
+public final class AppConstants {
+}

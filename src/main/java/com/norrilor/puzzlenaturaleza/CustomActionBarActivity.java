@@ -1,0 +1,25 @@
+package com.norrilor.puzzlenaturaleza;
+
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
+
+public class CustomActionBarActivity extends ActionBarActivity {
+	
+	/**
+	 * This method is private, so a subclass's own initActionBar does not override it and both run.
+	 */
+	private void initActionBar(){		
+		ActionBar actionBar = getSupportActionBar();	
+		
+		actionBar.setDisplayShowCustomEnabled(true);
+		actionBar.setCustomView(R.layout.action_bar_layout);
+		actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.gradient_brown1));
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		initActionBar();
+	}
+}

@@ -1,0 +1,20 @@
+package com.norrilor.puzzlenaturaleza.dao;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+
+public class SharedPrefDao {
+	
+	private final String prefName = "dao_pref";
+	protected SharedPreferences prefs;
+	protected Gson gson;
+	
+	
+	public SharedPrefDao(Context context){
+		// All DAOs share the "dao_pref" file. Mode 0 makes it private to the app.
+		prefs = context.getSharedPreferences(prefName, 0);
+		gson = new Gson();
+	}
+}
