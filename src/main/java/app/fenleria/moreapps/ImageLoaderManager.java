@@ -2,7 +2,7 @@ package app.fenleria.moreapps;
 
 import android.content.Context;
 
-import com.c.a.a.b.a.c;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -50,7 +50,7 @@ public class ImageLoaderManager {
 	private void setConfig() {
 		config = new ImageLoaderConfiguration.Builder(context)
 		.threadPoolSize(3)
-		.memoryCache(new c(cacheSize))
+		.memoryCache(new LruMemoryCache(cacheSize))
 		.discCacheSize(cacheSize * 50)
 		.build(); 
 	}

@@ -218,7 +218,7 @@ public class GameFragment extends Fragment
 	 * @param name name of the game
 	 * @param overwrite overwrite the old value with the new one
 	 */
-	private void saveGame(final String name, final boolean overwrite) {
+	void saveGame(final String name, final boolean overwrite) {
 		// An empty name stores nothing but still closes the dialog and restarts the timer;
 		// cancelSave relies on this.
 		if (!name.equals("")) {

@@ -25,7 +25,7 @@ public class RecordActivity extends CustomActionBarActivity {
     private void populateList() {
         // Records are read once per onCreate, so the list shows what was saved when the screen
         // opened.
-        SharedPrefRecordDao recordDao = SharedPrefRecordDao.getInstance(
+        SharedPrefRecordDao recordDao = (SharedPrefRecordDao) SharedPrefRecordDao.getInstance(
                 this.getApplicationContext());
 
         List<LevelRecord> records = recordDao.getAllRecords();

@@ -1,0 +1,49 @@
+package com.norrilor.puzzlenaturaleza.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import com.norrilor.puzzlenaturaleza.R;
+import com.norrilor.puzzlenaturaleza.utils.ProgressPrefs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 15: a game survives its activity being recreated. */
+@RunWith(RobolectricTestRunner.class)
+public class RotationTest extends GameTestSupport {
+
+    @Test
+    public void aGameKeepsItsOrderLevelAndTimeWhenRecreated() throws Exception {
+        ProgressPrefs.getInstance().setLastPassedLevel(1);
+        openLevels();
+        tapLevel(1);
+        GameFragment before = fragment();
+        Thread timer = runTimer();
+        before.getView().findViewById(R.id.ibPause).performClick();
+        timer.join();
+        List<Integer> order = new ArrayList<>(before.order);
+        long time = before.elapsedTime;
+        assertTrue(time > 0);
+
+        game.recreate();
+        idle();
+        GameFragment after = fragment();
+        assertNotSame(before, after);
+        assertEquals(order, after.order);
+        assertEquals(1, after.level);
+        assertEquals(time, after.elapsedTime);
+        assertEquals(order.indexOf(8), emptySlot(after));
+        assertTrue(!game.get().getSupportActionBar().isShowing());
+
+        int empty = emptySlot(after);
+        int piece = empty % 3 == 0 ? empty + 1 : empty - 1;
+        slide(after, piece);
+        assertEquals(piece, emptySlot(after));
+    }
+}
