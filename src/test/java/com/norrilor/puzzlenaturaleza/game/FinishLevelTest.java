@@ -17,6 +17,7 @@ import com.norrilor.puzzlenaturaleza.model.LevelRecord;
 import com.norrilor.puzzlenaturaleza.utils.ProgressPrefs;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,7 +72,7 @@ public class FinishLevelTest extends GameTestSupport {
 
     @Test
     public void theLevelEndsExactlyWhenEveryPieceIsHome() {
-        GameFragment fragment = resume("two", listOf(0, 1, 2, 3, 4, 5, 8, 6, 7), 0, 1000);
+        GameFragment fragment = resume("two", List.of(0, 1, 2, 3, 4, 5, 8, 6, 7), 0, 1000);
         slide(fragment, 7);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(dialogShown(fragment));

@@ -17,7 +17,6 @@ import com.norrilor.puzzlenaturaleza.model.LevelRecord;
 import com.norrilor.puzzlenaturaleza.model.SavedGame;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
@@ -109,9 +108,5 @@ public abstract class GameTestSupport extends AppTestSupport {
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         fragment.gridView.dispatchTouchEvent(event);
         event.recycle();
-    }
-
-    protected static List<Integer> listOf(Integer... values) {
-        return new ArrayList<>(Arrays.asList(values));
     }
 }

@@ -19,6 +19,8 @@ import com.norrilor.puzzlenaturaleza.R;
 import com.norrilor.puzzlenaturaleza.model.LevelRecord;
 import com.norrilor.puzzlenaturaleza.model.SavedGame;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,9 +38,9 @@ public class LoadGameTest extends GameTestSupport {
     }
 
     private void openSavedGames() {
-        games().insertGame(new SavedGame("lake", listOf(1, 0, 2, 3, 4, 5, 6, 7, 8),
+        games().insertGame(new SavedGame("lake", List.of(1, 0, 2, 3, 4, 5, 6, 7, 8),
                 new LevelRecord(0, 0, 61000), 0));
-        games().insertGame(new SavedGame("river", listOf(3, 1, 2, 0, 4, 5, 6, 7, 8),
+        games().insertGame(new SavedGame("river", List.of(3, 1, 2, 0, 4, 5, 6, 7, 8),
                 new LevelRecord(1, 0, 2000), 0));
         screen = (LoadGameActivity) start(clickMenu(R.id.btLoadGame)).get();
     }
@@ -87,7 +89,7 @@ public class LoadGameTest extends GameTestSupport {
         Intent intent = clickStart();
         assertEquals(GameActivity.class.getName(), intent.getComponent().getClassName());
         game = start(intent);
-        assertEquals(listOf(3, 1, 2, 0, 4, 5, 6, 7, 8), fragment().order);
+        assertEquals(List.of(3, 1, 2, 0, 4, 5, 6, 7, 8), fragment().order);
         assertEquals(1, fragment().level);
         assertEquals(2000, fragment().elapsedTime);
     }

@@ -102,10 +102,10 @@ public class PlayLevelTest extends GameTestSupport {
 
     @Test
     public void slidingAPieceIntoTheEmptyCellSwapsThem() {
-        GameFragment fragment = resume("slide", listOf(0, 1, 2, 3, 4, 5, 8, 6, 7), 0, 0);
+        GameFragment fragment = resume("slide", List.of(0, 1, 2, 3, 4, 5, 8, 6, 7), 0, 0);
         PuzzlePieceView piece = fragment.pieces.get(7);
         slide(fragment, 7);
-        assertEquals(listOf(0, 1, 2, 3, 4, 5, 6, 8, 7), fragment.order);
+        assertEquals(List.of(0, 1, 2, 3, 4, 5, 6, 8, 7), fragment.order);
         assertEquals(piece, fragment.pieces.get(6));
         assertEquals(7, emptySlot(fragment));
         assertEquals(fragment.pieces.get(6).getRect().left + fragment.pieceSize,
@@ -115,7 +115,7 @@ public class PlayLevelTest extends GameTestSupport {
     @Test
     public void aPieceMovesOnlyTowardTheEmptyCellAndOnlyAfterAFullPieceSize() {
         // Empty cell in the middle: slot 4.
-        List<Integer> start = listOf(0, 1, 2, 3, 8, 5, 6, 7, 4);
+        List<Integer> start = List.of(0, 1, 2, 3, 8, 5, 6, 7, 4);
         GameFragment fragment = resume("rules", start, 0, 0);
         int size = fragment.pieceSize;
 
@@ -132,6 +132,6 @@ public class PlayLevelTest extends GameTestSupport {
         assertEquals(start, fragment.order);
 
         drag(fragment, 7, 0, -size, true);      // from below, a full piece up
-        assertEquals(listOf(0, 1, 2, 3, 7, 5, 6, 8, 4), fragment.order);
+        assertEquals(List.of(0, 1, 2, 3, 7, 5, 6, 8, 4), fragment.order);
     }
 }
