@@ -1,6 +1,7 @@
 package app.fenleria.moreapps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Job 14: the catalogue of more apps, against the stand-in catalogue server. */
@@ -108,12 +110,12 @@ public class MoreAppsTest extends AppTestSupport {
         ComponentName store = new ComponentName("com.android.vending", "com.android.vending.Main");
         PackageInfo storePackage = new PackageInfo();
         storePackage.packageName = store.getPackageName();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(storePackage);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(store);
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.installPackage(storePackage);
+        packages.addActivityIfNotPresent(store);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addIntentFilterForActivity(store, launcher);
+        packages.addIntentFilterForActivity(store, launcher);
         startServer();
         openMoreApps();
 
@@ -139,6 +141,6 @@ public class MoreAppsTest extends AppTestSupport {
         openMoreApps();
         assertEquals(0, list().getAdapter().getCount());
         assertEquals(View.GONE, screen.pbMoreApps.getVisibility());
-        assertTrue(!screen.isFinishing());
+        assertFalse(screen.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package com.norrilor.puzzlenaturaleza.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -39,7 +40,7 @@ public class RotationTest extends GameTestSupport {
         assertEquals(1, after.level);
         assertEquals(time, after.elapsedTime);
         assertEquals(order.indexOf(8), emptySlot(after));
-        assertTrue(!game.get().getSupportActionBar().isShowing());
+        assertFalse(game.get().getSupportActionBar().isShowing());
 
         int empty = emptySlot(after);
         int piece = empty % 3 == 0 ? empty + 1 : empty - 1;
