@@ -34,7 +34,8 @@ public class ImageLoaderManager {
 	}
 	
 	private ImageLoaderManager(Context context) {
-		this.context = context;
+		// The application context, so the singleton keeps no activity alive.
+		this.context = context.getApplicationContext();
 		setConfig();
 		initializeImageLoader();
 	}

@@ -98,6 +98,8 @@ public class MoreAppsTest extends AppTestSupport {
             idle();
         }
         assertTrue(icon.getDrawable() instanceof BitmapDrawable);
+        assertEquals(RuntimeEnvironment.getApplication(),
+                ReflectionHelpers.getField(ImageLoaderManager.getInstance(screen), "context"));
 
         Intent open = tapRow(2);
         assertEquals(Intent.ACTION_VIEW, open.getAction());

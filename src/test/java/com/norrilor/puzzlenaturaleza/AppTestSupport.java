@@ -13,6 +13,7 @@ import com.norrilor.puzzlenaturaleza.utils.ads.InterstitialAdManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -22,7 +23,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the app from its main menu as a user does. Singletons are reset for each test, and
- * AsyncTasks (the game timer) wait in backgroundTasks until a test runs them.
+ * AsyncTasks (the game timer) wait in backgroundTasks until a test runs them. The clock is in a
+ * half-hour time zone, where a duration shown as a time of day is off by 30 minutes.
  */
 public abstract class AppTestSupport {
 
@@ -31,6 +33,7 @@ public abstract class AppTestSupport {
 
     @Before
     public void startApp() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         for (Class<?> singleton : new Class<?>[] {ProgressPrefs.class, SharedPrefGameDao.class,
                 SharedPrefRecordDao.class, InterstitialAdManager.class}) {
             ReflectionHelpers.setStaticField(singleton, "instance", null);

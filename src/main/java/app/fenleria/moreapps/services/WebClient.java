@@ -117,13 +117,14 @@ public class WebClient {
 	public List<App> getAppsByCategory() {
 
 		List<App> appList = new ArrayList<>();
+		HttpURLConnection conn = null;
 
 		try {
 			List<NameValuePair> params = new ArrayList<>();
 			params.add(new BasicNameValuePair("p", "android"));
 
-			HttpURLConnection conn = getConnection(context.getString(StringRes.getapps) 
-					+ "?" + getGetQuery(params), "GET", true, true);
+			conn = getConnection(context.getString(StringRes.getapps) 
+					+ "?" + getGetQuery(params), "GET", true, false);
 
 			conn.connect();
 
@@ -136,6 +137,11 @@ public class WebClient {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			// Closes the response stream and releases the socket, after an error too.
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 
 		// Gson returns null for an empty body.

@@ -32,9 +32,13 @@ public class SharedPrefRecordDao extends SharedPrefDao implements RecordDao {
 		List<LevelRecord> records = (List<LevelRecord>)gson.fromJson(recordListJson, listType);
 		List<LevelRecord> orderedList = new ArrayList<LevelRecord>();
 		
-		// Keeps only records whose level is below the record count, in level order. For example,
-		// levels 2, 0, 1 save as 0, 1, 2, while levels 0, 1, 5 save as 0, 1.
-		for(int i=0;i<records.size();i++){
+		// Keeps every record, in level order. For example, levels 2, 0, 1 save as 0, 1, 2, and
+		// levels 5, 0, 1 as 0, 1, 5.
+		int maxLevel = -1;
+		for(LevelRecord record : records){
+			maxLevel = Math.max(maxLevel, record.getLevel());
+		}
+		for(int i=0;i<=maxLevel;i++){
 		
 			for(int j=0;j<records.size();j++){
 				if(i==records.get(j).getLevel()){
@@ -106,10 +110,13 @@ public class SharedPrefRecordDao extends SharedPrefDao implements RecordDao {
 		String  recordListJson = prefs.getString(recordListKey, emptyListJson);
 		List<LevelRecord> records = (List<LevelRecord>)gson.fromJson(recordListJson, listType);
 	
-		// Inserts at index getLevel() so that positions follow levels. The level must be between 0
-		// and the record count, or add throws IndexOutOfBoundsException. An existing level shifts
-		// later records up by one.
-		records.add(record.getLevel(), record);
+		// Inserts before the first record of the same or a higher level, so the list stays in
+		// level order. An existing level shifts later records up by one.
+		int index = 0;
+		while(index < records.size() && records.get(index).getLevel() < record.getLevel()){
+			index++;
+		}
+		records.add(index, record);
 		saveRecords(records);
 	}
 

@@ -87,7 +87,7 @@ public class GameActivity extends CustomActionBarActivity implements
 		currentFragmentTag = levelsTag;
 		final FragmentTransaction transaction = fragmentManager.beginTransaction();
 		final LevelsFragment level = LevelsFragment.newInstance(lastPassedLevel);
-		transaction.add(R.id.rlContent, level, levelsTag);
+		transaction.replace(R.id.rlContent, level, levelsTag);
 		transaction.commit();
 		currentFragment = level;
 		showActionBar();

@@ -36,10 +36,12 @@ import com.norrilor.puzzlenaturaleza.model.SavedGame;
 import com.norrilor.puzzlenaturaleza.utils.AppGlobal;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Plays one level: loads the pieces, shuffles or restores their order, and runs the pause, quit
@@ -106,7 +108,9 @@ public class GameFragment extends Fragment
 	private void pauseGame() {
 		dialogVisible = pauseDialog.getId();
 		// The timer stops while paused; handleDialogButton starts a new one on resume.
-		timerTask.cancel(true);
+		if (timerTask != null) {
+			timerTask.cancel(true);
+		}
 		disableListeners();
 		pauseDialog.setVisibility(View.VISIBLE);
 		pauseDialog.startAnimation(fadeInAnimation);
@@ -370,8 +374,9 @@ public class GameFragment extends Fragment
 	final SimpleDateFormat timeFormat() {
 		final SimpleDateFormat formatter = (SimpleDateFormat) SimpleDateFormat
 				.getDateInstance();
-		// Not zero-padded: 65000 ms shows as "1:5".
+		// Not zero-padded: 65000 ms shows as "1:5". Read in UTC, as a duration.
 		formatter.applyPattern("m:s");
+		formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 		return formatter;
 	}
 
@@ -409,8 +414,10 @@ public class GameFragment extends Fragment
 			int i = 0;
 			// Relies on the listing order: the last name becomes the empty cell.
 			for (final String imageName : imageNames) {
-				Bitmap pieceBitmap = BitmapFactory.decodeStream(assetManager
-						.open(levelFolder + "/" + imageName));
+				final InputStream pieceStream = assetManager
+						.open(levelFolder + "/" + imageName);
+				Bitmap pieceBitmap = BitmapFactory.decodeStream(pieceStream);
+				pieceStream.close();
 				if (i == imageNames.length - 1) {
 					// Its real bitmap is kept in lastPieceBitmap while the cell shows a
 					// transparent piece.
@@ -555,7 +562,9 @@ public class GameFragment extends Fragment
 	 */
 	private void showSaveDialog() {
 		dialogVisible = saveDialog.getId();
-		timerTask.cancel(true);
+		if (timerTask != null) {
+			timerTask.cancel(true);
+		}
 		disableListeners();
 		// Looked up inside the save dialog so its errors appear there.
 		errorView = (TextView) saveDialog.findViewById(R.id.tvError);
@@ -690,13 +699,27 @@ public class GameFragment extends Fragment
 	public void onDestroyView() {
 		super.onDestroyView();
 		// Stops the timer once the views are gone.
-		timerTask.cancel(true);
+		if (timerTask != null) {
+			timerTask.cancel(true);
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// onSaveInstanceState stopped a running timer when the player left; it goes on here
+		// unless a dialog holds it or the level is finished.
+		if (timerTask != null && timerTask.isCancelled() && dialogVisible == -1
+				&& timerEnabled) {
+			startTimer();
+		}
 	}
 
 	@Override
 	public void onSaveInstanceState(final Bundle outState) {
 		if (timerTask != null) {
-			// The timer is stopped before elapsedTime is captured; onCreateView starts a new one.
+			// The timer is stopped before elapsedTime is captured; onCreateView after a
+			// recreation, or onResume on a return, starts a new one.
 			timerTask.cancel(true);
 		}
 		final Gson gson = new Gson();
@@ -714,7 +737,9 @@ public class GameFragment extends Fragment
 	public void showQuitDialog() {
 		dialogVisible = R.id.rlDialogQuit;
 		// The timer stops while asking; handleDialogButton restarts it if the player stays.
-		timerTask.cancel(true);
+		if (timerTask != null) {
+			timerTask.cancel(true);
+		}
 		disableListeners();
 		quitDialog.setVisibility(View.VISIBLE);
 		quitDialog.startAnimation(fadeInAnimation);

@@ -82,9 +82,11 @@ public class LevelGridAdapter extends BaseAdapter {
 		convertView.findViewById(R.id.viewBackground).setBackgroundResource(
 				levelBackgrounds[position]);
 
-		/* If the user already passed the level, remove the lock icon. */
+		/* If the user already passed the level, remove the lock icon, else show it on a recycled tile. */
 		if (position <= fragment.lastPassedLevel) {
 			lockImageView.findViewById(R.id.ivLock).setVisibility(View.GONE);
+		} else {
+			lockImageView.setVisibility(View.VISIBLE);
 		}
 		return convertView;
 	}

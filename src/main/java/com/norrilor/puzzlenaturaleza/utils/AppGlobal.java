@@ -8,6 +8,7 @@ import android.os.Build;
 import com.norrilor.puzzlenaturaleza.model.GridSize;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * Process-wide state. appContext is null until onCreate runs, so getters that depend on it must
@@ -29,8 +30,9 @@ public class AppGlobal extends Application {
             // Created lazily on first use and then shared by every caller.
             dateFormat = (SimpleDateFormat) SimpleDateFormat.getDateInstance();
             // "m:s" gives unpadded minutes and seconds with no hours field, so 65000 ms shows as
-            // "1:5".
+            // "1:5". The count is read in UTC, as a duration and not a time of day.
             dateFormat.applyPattern("m:s");
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
         return dateFormat;
     }

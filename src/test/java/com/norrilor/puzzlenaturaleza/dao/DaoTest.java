@@ -69,10 +69,12 @@ public class DaoTest {
         assertNull(records.getRecord(0));
         records.insertRecord(new LevelRecord(0, 0, 3000));
         assertEquals(List.of(0, 1), levels(records.getAllRecords()));
+        records.insertRecord(new LevelRecord(3, 0, 1000));
+        assertEquals(List.of(0, 1, 3), levels(records.getAllRecords()));
 
         context.getSharedPreferences("dao_pref", 0).edit().putString("record_list",
-                "[{\"level\":2,\"time\":1},{\"level\":0,\"time\":2},{\"level\":1,\"time\":3}]").commit();
+                "[{\"level\":3,\"time\":1},{\"level\":0,\"time\":2},{\"level\":1,\"time\":3}]").commit();
         ReflectionHelpers.setStaticField(SharedPrefRecordDao.class, "instance", null);
-        assertEquals(List.of(0, 1, 2), levels(SharedPrefRecordDao.getInstance(context).getAllRecords()));
+        assertEquals(List.of(0, 1, 3), levels(SharedPrefRecordDao.getInstance(context).getAllRecords()));
     }
 }

@@ -120,9 +120,10 @@ public class FinishLevelTest extends GameTestSupport {
         assertEquals(0, fragment().level);
         assertEquals(-1, fragment().dialogVisible);
 
-        finish(resume("levels", oneSlideFromHome(9), 0, 1000)).getView()
-                .findViewById(R.id.ibLevels).performClick();
+        GameFragment finished = finish(resume("levels", oneSlideFromHome(9), 0, 1000));
+        finished.getView().findViewById(R.id.ibLevels).performClick();
         idle();
+        assertFalse(finished.isAdded());
         LevelsFragment levels = (LevelsFragment) game.get().getSupportFragmentManager()
                 .findFragmentByTag("levels");
         assertTrue(levels.isVisible());

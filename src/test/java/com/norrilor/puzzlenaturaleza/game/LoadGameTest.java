@@ -110,6 +110,8 @@ public class LoadGameTest extends GameTestSupport {
         assertNull(games().getGame("lake"));
         assertEquals(1, list().getAdapter().getCount());
         assertEquals(1, games().getAllGames().size());
+        assertFalse(row(0).isSelected());
+        assertNull(clickStart());
     }
 
     @Test

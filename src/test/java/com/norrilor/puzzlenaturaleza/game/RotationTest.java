@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
+
 import com.norrilor.puzzlenaturaleza.R;
 import com.norrilor.puzzlenaturaleza.utils.ProgressPrefs;
 
@@ -15,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15: a game survives its activity being recreated. */
+/** Job 15: a game survives its activity being recreated, or stopped and started again. */
 @RunWith(RobolectricTestRunner.class)
 public class RotationTest extends GameTestSupport {
 
@@ -46,5 +48,16 @@ public class RotationTest extends GameTestSupport {
         int piece = empty % 3 == 0 ? empty + 1 : empty - 1;
         slide(after, piece);
         assertEquals(piece, emptySlot(after));
+    }
+
+    @Test
+    public void theTimerStartsAgainWhenThePlayerComesBackWithoutARecreation() {
+        openLevels();
+        tapLevel(0);
+        int tasks = backgroundTasks.size();
+        game.pause().saveInstanceState(new Bundle()).stop();
+        game.restart().resume();
+        idle();
+        assertEquals(tasks + 1, backgroundTasks.size());
     }
 }
