@@ -7,7 +7,7 @@ import android.support.v7.app.ActionBarActivity;
 public class CustomActionBarActivity extends ActionBarActivity {
 	
 	/**
-	 * This method is private, so a subclass's own initActionBar does not override it and both run.
+	 * Shows the custom action bar layout over the brown gradient.
 	 */
 	private void initActionBar(){		
 		ActionBar actionBar = getSupportActionBar();	

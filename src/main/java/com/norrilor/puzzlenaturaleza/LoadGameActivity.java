@@ -34,7 +34,7 @@ public class LoadGameActivity extends CustomActionBarActivity  implements View.O
 	 * Wires the saved-game list and the buttons. It looks up views, so it must run after
 	 * setContentView.
 	 */
-	private void initActionBar(){
+	private void initGameList(){
 		gameListView = (ListView)findViewById(R.id.lvGames);		
 		gameDao = SharedPrefGameDao.getInstance(getApplicationContext());
 		List<SavedGame> games = gameDao.getAllGames();
@@ -99,6 +99,6 @@ public class LoadGameActivity extends CustomActionBarActivity  implements View.O
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_load_game);
 		
-		initActionBar();
+		initGameList();
 	}
 }

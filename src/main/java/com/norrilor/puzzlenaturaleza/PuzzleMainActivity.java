@@ -26,7 +26,7 @@ public class PuzzleMainActivity extends CustomActionBarActivity implements View.
 	 * Only loads the banner ad. adView must be set here because onResume, onPause and onDestroy
 	 * use it.
 	 */
-	private void initActionBar(){
+	private void initAdView(){
 		
 		adView = (AdView)this.findViewById(R.id.adView);
 	    AdRequest adRequest = new AdRequest.Builder().build();
@@ -121,7 +121,7 @@ public class PuzzleMainActivity extends CustomActionBarActivity implements View.
 		
 		setContentView(R.layout.activity_puzzle_main);
 		
-		initActionBar();
+		initAdView();
 		initListeners();
 		
 	}

@@ -41,7 +41,7 @@ public class GameActivity extends CustomActionBarActivity implements
 	 * Creates the interstitial ad when the network and Google Play services
 	 * are available.
 	 */
-	private void initActionBar() {
+	private void initInterstitialAd() {
 		if (NetworkUtils.isNetworkAvailable(this)
 				&& GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) == 0) {
 			interstitialAd = InterstitialAdManager.getInstance(this, adUnitId);
@@ -153,7 +153,7 @@ public class GameActivity extends CustomActionBarActivity implements
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_game);
-		initActionBar();
+		initInterstitialAd();
 		// Must run before restoreState, which needs fragmentManager.
 		loadLevelData();
 		if (savedInstanceState != null) {

@@ -18,7 +18,7 @@ public class RecordActivity extends CustomActionBarActivity {
     /**
      * Only fills the list; it must run after setContentView so that R.id.lvRecords can be found.
      */
-    private void initActionBar() {
+    private void initRecordList() {
         populateList();
     }
 
@@ -39,6 +39,6 @@ public class RecordActivity extends CustomActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_records);
 
-        initActionBar();
+        initRecordList();
     }
 }
