@@ -86,10 +86,10 @@ public class GameActivity extends CustomActionBarActivity implements
 	private void showLevelSelection() {
 		currentFragmentTag = levelsTag;
 		final FragmentTransaction transaction = fragmentManager.beginTransaction();
-		final LevelsFragment level = LevelsFragment.newInstance(lastPassedLevel);
-		transaction.replace(R.id.rlContent, level, levelsTag);
+		final LevelsFragment levelsFragment = LevelsFragment.newInstance(lastPassedLevel);
+		transaction.replace(R.id.rlContent, levelsFragment, levelsTag);
 		transaction.commit();
-		currentFragment = level;
+		currentFragment = levelsFragment;
 		showActionBar();
 	}
 

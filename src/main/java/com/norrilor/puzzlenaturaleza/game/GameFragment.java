@@ -78,8 +78,9 @@ public class GameFragment extends Fragment
 	/** Folder name of the images to be displayed in this level. */
 	String levelFolder;
 	int level;
-	int rowIndex;
-	int columnIndex;
+	/** How far the selected piece is dragged, in pixels, clamped to one piece size. */
+	int displacementX;
+	int displacementY;
 	/** Size in pixels for each piece in the grid. */
 	int pieceSize;
 	private int columnCount;
@@ -426,9 +427,7 @@ public class GameFragment extends Fragment
 					pieceBitmap = BitmapFactory
 							.decodeResource(getResources(), R.drawable.transparent_piece);
 				}
-				final PuzzlePieceView aux = new PuzzlePieceView(activity,
-						pieceBitmap);
-				pieces.add(aux);
+				pieces.add(new PuzzlePieceView(activity, pieceBitmap));
 				// order starts as the identity 0..n-1.
 				order.add(i++);
 			}
@@ -473,20 +472,20 @@ public class GameFragment extends Fragment
 		// Starts at the last position, where the transparent piece is, and only swaps it with a
 		// neighbour, so every step is a legal slide and the puzzle stays solvable.
 		int currentPosition = pieces.size() - 1;
-		int auxiliaryOrderPosition;
-		int auxiliaryPosition;
+		int emptyPiece;
+		int neighborPosition;
 		// Number of shuffles
 		final int shufflesCount = columnCount * 120;
 		// Shuffling the pieces with any adjacent piece of the transparent one
 		int i = 0;
 		while (i < shufflesCount) {
-			auxiliaryPosition = randomNeighbor(pieces.size() - 1, columnCount,
+			neighborPosition = randomNeighbor(pieces.size() - 1, columnCount,
 					currentPosition);
-			auxiliaryOrderPosition = order.get(currentPosition);
-			order.set(currentPosition, order.get(auxiliaryPosition));
-			order.set(auxiliaryPosition, auxiliaryOrderPosition);
+			emptyPiece = order.get(currentPosition);
+			order.set(currentPosition, order.get(neighborPosition));
+			order.set(neighborPosition, emptyPiece);
 			++i;
-			currentPosition = auxiliaryPosition;
+			currentPosition = neighborPosition;
 		}
 	}
 

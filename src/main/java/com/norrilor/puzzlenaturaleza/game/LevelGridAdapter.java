@@ -38,12 +38,12 @@ public class LevelGridAdapter extends BaseAdapter {
 	}
 
 	private void sizeLevelItem(View convertView, ImageView lockImageView) {
-		final RelativeLayout flLockContainer = (RelativeLayout) convertView
+		final RelativeLayout levelContainer = (RelativeLayout) convertView
 				.findViewById(R.id.rlLevels);
 		// Each tile is a quarter of the layout width, and the lock icon a quarter of the tile,
 		// e.g. 720 px gives 180 and 45.
 		final int viewSize = AppGlobal.getLayoutSize().x / 4;
-		flLockContainer
+		levelContainer
 				.setLayoutParams(new AbsListView.LayoutParams(viewSize, viewSize));
 		lockImageView.getLayoutParams().height = viewSize / 4;
 		lockImageView.getLayoutParams().width = viewSize / 4;

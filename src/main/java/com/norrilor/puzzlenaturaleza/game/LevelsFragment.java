@@ -72,12 +72,12 @@ public class LevelsFragment extends Fragment {
 	 * @return a new instance of {@link LevelsFragment}.
 	 */
 	public static LevelsFragment newInstance(int lastPassedLevel) {
-		final LevelsFragment picFragment = new LevelsFragment();
+		final LevelsFragment fragment = new LevelsFragment();
 		final Bundle args = new Bundle();
 		// This key must match the one read in onCreate.
 		args.putInt("lastPassedLevel", lastPassedLevel);
-		picFragment.setArguments(args);
-		return picFragment;
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	@Override

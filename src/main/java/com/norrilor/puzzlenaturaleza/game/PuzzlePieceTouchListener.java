@@ -65,15 +65,14 @@ final class PuzzlePieceTouchListener implements View.OnTouchListener {
 	 */
 	private void checkNeighborSwap() {
 		// Left neighbor: the point one pixel left of the selected piece lies inside the last piece
-		// and the drag goes left. rowIndex holds the X displacement, columnIndex the Y
-		// displacement.
+		// and the drag goes left.
 		if (fragment.lastPiece.getRect().contains((int) (pieceLeft - 1f),
 				(int) pieceTop)
-				&& fragment.rowIndex < 0) {
-			setViewTranslationXCompat(fragment.selectedPiece, fragment.rowIndex);
+				&& fragment.displacementX < 0) {
+			setViewTranslationXCompat(fragment.selectedPiece, fragment.displacementX);
 			// The swap happens only at a full piece size; moveDrag clamps to exactly that value,
 			// so the equality is reachable.
-			if (fragment.rowIndex == -fragment.pieceSize) {
+			if (fragment.displacementX == -fragment.pieceSize) {
 				finishMove();
 			}
 		}
@@ -82,21 +81,21 @@ final class PuzzlePieceTouchListener implements View.OnTouchListener {
 		// first column of the piece to its right.
 		if (fragment.lastPiece.getRect().contains(
 				fragment.selectedPiece.getRect().right, (int) pieceTop)
-				&& fragment.rowIndex > 0) {
-			setViewTranslationXCompat(fragment.selectedPiece, fragment.rowIndex);
-			if (fragment.rowIndex == fragment.pieceSize) {
+				&& fragment.displacementX > 0) {
+			setViewTranslationXCompat(fragment.selectedPiece, fragment.displacementX);
+			if (fragment.displacementX == fragment.pieceSize) {
 				finishMove();
 			}
 		}
 
 		// Top neighbor, tested one pixel above the piece; an upward drag gives a negative
-		// columnIndex.
+		// displacementY.
 		if (fragment.lastPiece.getRect().contains((int) pieceLeft,
 				(int) (pieceTop - 1f))
-				&& fragment.columnIndex < 0) {
+				&& fragment.displacementY < 0) {
 			setViewTranslationYCompat(fragment.selectedPiece,
-					fragment.columnIndex);
-			if (fragment.columnIndex == -fragment.pieceSize) {
+					fragment.displacementY);
+			if (fragment.displacementY == -fragment.pieceSize) {
 				finishMove();
 			}
 		}
@@ -105,10 +104,10 @@ final class PuzzlePieceTouchListener implements View.OnTouchListener {
 		// first row of the piece below.
 		if (fragment.lastPiece.getRect().contains((int) pieceLeft,
 				fragment.selectedPiece.getRect().bottom)
-				&& fragment.columnIndex > 0) {
+				&& fragment.displacementY > 0) {
 			setViewTranslationYCompat(fragment.selectedPiece,
-					fragment.columnIndex);
-			if (fragment.columnIndex == fragment.pieceSize) {
+					fragment.displacementY);
+			if (fragment.displacementY == fragment.pieceSize) {
 				finishMove();
 			}
 		}
@@ -117,25 +116,25 @@ final class PuzzlePieceTouchListener implements View.OnTouchListener {
 	/**
 	 * Swap the selected piece with the last piece.
 	 *
-	 * @param position
+	 * @param lastPosition
 	 *            the position of the last piece to be swapped.
-	 * @param secondPosition
+	 * @param selectedPosition
 	 *            the position of the selected piece to be swapped.
 	 */
-	private void swapPieces(int position, int secondPosition) {
+	private void swapPieces(int lastPosition, int selectedPosition) {
 		// Keep the old bounds before overwriting, since the two pieces exchange rects.
 		final Rect rect = fragment.selectedPiece.getRect();
 		fragment.selectedPiece.setRect(fragment.lastPiece.getRect());
 		fragment.lastPiece.setRect(rect);
-		fragment.pieces.set(position, fragment.selectedPiece);
-		fragment.pieces.set(secondPosition, fragment.lastPiece);
+		fragment.pieces.set(lastPosition, fragment.selectedPiece);
+		fragment.pieces.set(selectedPosition, fragment.lastPiece);
 		fragment.gridView.invalidateViews();
 
 		// order mirrors pieces slot for slot; swapping it the same way keeps isSolved in step with
 		// the grid.
-		final int order = fragment.order.get(position);
-		fragment.order.set(position, fragment.order.get(secondPosition));
-		fragment.order.set(secondPosition, order);
+		final int order = fragment.order.get(lastPosition);
+		fragment.order.set(lastPosition, fragment.order.get(selectedPosition));
+		fragment.order.set(selectedPosition, order);
 	}
 
 	/**
@@ -221,21 +220,20 @@ final class PuzzlePieceTouchListener implements View.OnTouchListener {
 		// The last piece stays hidden and acts as the empty slot.
 		fragment.lastPiece.setVisibility(View.INVISIBLE);
 
-		int position = 0;
-		int secondPosition = 0;
+		int lastPosition = 0;
+		int selectedPosition = 0;
 
-		// Finds both pieces by identity: position is the last piece's slot, secondPosition the
-		// selected piece's slot.
+		// Finds both pieces' slots by identity.
 		for (int i = 0; i < fragment.pieces.size(); i++) {
-			if (fragment.pieces.get(i) == (fragment.selectedPiece)) {
-				secondPosition = i;
+			if (fragment.pieces.get(i) == fragment.selectedPiece) {
+				selectedPosition = i;
 			}
-			if (fragment.pieces.get(i) == (fragment.lastPiece)) {
-				position = i;
+			if (fragment.pieces.get(i) == fragment.lastPiece) {
+				lastPosition = i;
 			}
 		}
 
-		swapPieces(position, secondPosition);
+		swapPieces(lastPosition, selectedPosition);
 
 		if (isSolved()) {
 			onLevelComplete();
@@ -252,22 +250,22 @@ final class PuzzlePieceTouchListener implements View.OnTouchListener {
 		moveX = event.getX(event.findPointerIndex(pointerId));
 		moveY = event.getY(event.findPointerIndex(pointerId));
 		// Piece displacement since the drag began, e.g. finger at 250, pieceLeft 100 and offsetX
-		// 30 give rowIndex 120 before clamping.
-		fragment.rowIndex = (int) (moveX - pieceLeft - offsetX);
-		fragment.columnIndex = (int) (moveY - pieceTop - offsetY);
+		// 30 give displacementX 120 before clamping.
+		fragment.displacementX = (int) (moveX - pieceLeft - offsetX);
+		fragment.displacementY = (int) (moveY - pieceTop - offsetY);
 
 		// Keep the displacement within one piece size in each direction.
-		if (fragment.rowIndex > fragment.pieceSize) {
-			fragment.rowIndex = fragment.pieceSize;
+		if (fragment.displacementX > fragment.pieceSize) {
+			fragment.displacementX = fragment.pieceSize;
 		}
-		if (fragment.rowIndex < -fragment.pieceSize) {
-			fragment.rowIndex = -fragment.pieceSize;
+		if (fragment.displacementX < -fragment.pieceSize) {
+			fragment.displacementX = -fragment.pieceSize;
 		}
-		if (fragment.columnIndex > fragment.pieceSize) {
-			fragment.columnIndex = fragment.pieceSize;
+		if (fragment.displacementY > fragment.pieceSize) {
+			fragment.displacementY = fragment.pieceSize;
 		}
-		if (fragment.columnIndex < -fragment.pieceSize) {
-			fragment.columnIndex = -fragment.pieceSize;
+		if (fragment.displacementY < -fragment.pieceSize) {
+			fragment.displacementY = -fragment.pieceSize;
 		}
 
 		checkNeighborSwap();
@@ -300,7 +298,7 @@ final class PuzzlePieceTouchListener implements View.OnTouchListener {
 		// Solved when every slot holds its own index, e.g. order 0, 1, 2, 3. An empty order counts
 		// as solved.
 		for (int i = 0; i < fragment.order.size(); i++) {
-			if (fragment.order.get(i) != (i)) {
+			if (fragment.order.get(i) != i) {
 				return false;
 			}
 		}

@@ -29,9 +29,9 @@ public class RecordActivity extends CustomActionBarActivity {
                 this.getApplicationContext());
 
         List<LevelRecord> records = recordDao.getAllRecords();
-        ListView records_listView = (ListView) findViewById(R.id.lvRecords);
+        ListView recordsListView = (ListView) findViewById(R.id.lvRecords);
         RecordAdapter adapter = new RecordAdapter(this, records);
-        records_listView.setAdapter(adapter);
+        recordsListView.setAdapter(adapter);
     }
 
     @Override

@@ -16,10 +16,10 @@ public class InterstitialAdManager implements AdShowable {
     /**
      * The context is held for as long as the singleton lives.
      */
-    private InterstitialAdManager(Context context, String AdUnitId) {
+    private InterstitialAdManager(Context context, String adUnitId) {
         this.context = context;
 
-        setupAd(AdUnitId);
+        setupAd(adUnitId);
     }
 
     /**
@@ -35,9 +35,9 @@ public class InterstitialAdManager implements AdShowable {
         }
     }
 
-    private void setupAd(String AdUnitId) {
+    private void setupAd(String adUnitId) {
         interstitialAd = new InterstitialAd(this.context);
-        interstitialAd.setAdUnitId(AdUnitId);
+        interstitialAd.setAdUnitId(adUnitId);
         loadAd();
 
         interstitialAd.setAdListener(new InterstitialAdListener(this));
@@ -59,9 +59,9 @@ public class InterstitialAdManager implements AdShowable {
     /**
      * Arguments matter only on the first call; later calls return the existing instance unchanged.
      */
-    public static InterstitialAdManager getInstance(Context context, String AdUnitId) {
+    public static InterstitialAdManager getInstance(Context context, String adUnitId) {
         if (instance == null) {
-            instance = new InterstitialAdManager(context, AdUnitId);
+            instance = new InterstitialAdManager(context, adUnitId);
         }
 
         return instance;
