@@ -41,8 +41,8 @@ public class LoadGameActivity extends CustomActionBarActivity  implements View.O
 		gameAdapter = new GameAdapter(this, games);
 		gameListView.setAdapter(gameAdapter);		
 		
-		((ImageButton)findViewById(R.id.ibStart)).setOnClickListener(this);
-		((ImageButton)findViewById(R.id.ibDelete)).setOnClickListener(this);		
+		findViewById(R.id.ibStart).setOnClickListener(this);
+		findViewById(R.id.ibDelete).setOnClickListener(this);		
 		gameListView.setOnItemClickListener(new GameItemClickListener(this));		
 	}	
 	

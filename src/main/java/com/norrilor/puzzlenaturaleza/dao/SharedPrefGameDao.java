@@ -41,7 +41,7 @@ public class SharedPrefGameDao extends SharedPrefDao implements GameDao {
 	public void deleteGame(String gameName) {
 		
 		String gameListJson = prefs.getString(gameListKey, emptyListJson);
-		List<SavedGame> games = (List<SavedGame>)gson.fromJson(gameListJson, listType);
+		List<SavedGame> games = gson.fromJson(gameListJson, listType);
 		Iterator<SavedGame> iterator = games.iterator();
 		SavedGame gameToDelete = null;		
 		
@@ -64,14 +64,13 @@ public class SharedPrefGameDao extends SharedPrefDao implements GameDao {
 	@Override
 	public List<SavedGame> getAllGames() {
 		String gameListJson = prefs.getString(gameListKey, emptyListJson);
-		List<SavedGame> games = (List<SavedGame>)gson.fromJson(gameListJson, listType);	
-		return games;
+		return gson.fromJson(gameListJson, listType);
 	}
 
 	@Override
 	public SavedGame getGame(String gameName) {
 		String gameListJson = prefs.getString(gameListKey, emptyListJson);
-		List<SavedGame> games = (List<SavedGame>)gson.fromJson(gameListJson, listType);		
+		List<SavedGame> games = gson.fromJson(gameListJson, listType);		
 		
 		for(SavedGame game : games){			
 			if(game.getName().equals(gameName)){
@@ -84,7 +83,7 @@ public class SharedPrefGameDao extends SharedPrefDao implements GameDao {
 	@Override
 	public void insertGame(SavedGame game) {
 		String gameListJson = prefs.getString(gameListKey, emptyListJson);
-		List<SavedGame> games = (List<SavedGame>)gson.fromJson(gameListJson, listType);
+		List<SavedGame> games = gson.fromJson(gameListJson, listType);
 			
 		games.add(game);		
 		SharedPreferences.Editor edit = prefs.edit();		

@@ -29,7 +29,7 @@ public class SharedPrefRecordDao extends SharedPrefDao implements RecordDao {
 	private void sortRecords(){
 
 		String recordListJson = prefs.getString(recordListKey, emptyListJson);
-		List<LevelRecord> records = (List<LevelRecord>)gson.fromJson(recordListJson, listType);
+		List<LevelRecord> records = gson.fromJson(recordListJson, listType);
 		List<LevelRecord> orderedList = new ArrayList<LevelRecord>();
 		
 		// Keeps every record, in level order. For example, levels 2, 0, 1 save as 0, 1, 2, and
@@ -69,7 +69,7 @@ public class SharedPrefRecordDao extends SharedPrefDao implements RecordDao {
 	public void deleteRecord(LevelRecord record) {	
 	
 		String  recordListJson = prefs.getString(recordListKey, emptyListJson);
-		List<LevelRecord> records = (List<LevelRecord>)gson.fromJson(recordListJson, listType);	
+		List<LevelRecord> records = gson.fromJson(recordListJson, listType);	
 	
 		// The list is freshly parsed, so the match relies on LevelRecord's equals and not on
 		// object identity.
@@ -84,15 +84,14 @@ public class SharedPrefRecordDao extends SharedPrefDao implements RecordDao {
 	public List<LevelRecord> getAllRecords() {		
 	
 		String  recordListJson = prefs.getString(recordListKey, emptyListJson);
-		List<LevelRecord> records = (List<LevelRecord>)gson.fromJson(recordListJson, listType);	
-		return records;
+		return gson.fromJson(recordListJson, listType);
 	}
 
 	@Override
 	public LevelRecord getRecord(int level) {
 		
 		String  recordListJson = prefs.getString(recordListKey, emptyListJson);
-		List<LevelRecord> records = (List<LevelRecord>)gson.fromJson(recordListJson, listType);	
+		List<LevelRecord> records = gson.fromJson(recordListJson, listType);	
 		
 		// Returns the first record with this level, or null.
 		for(LevelRecord record : records){
@@ -108,7 +107,7 @@ public class SharedPrefRecordDao extends SharedPrefDao implements RecordDao {
 	public void insertRecord(LevelRecord record) {
 		
 		String  recordListJson = prefs.getString(recordListKey, emptyListJson);
-		List<LevelRecord> records = (List<LevelRecord>)gson.fromJson(recordListJson, listType);
+		List<LevelRecord> records = gson.fromJson(recordListJson, listType);
 	
 		// Inserts before the first record of the same or a higher level, so the list stays in
 		// level order. An existing level shifts later records up by one.

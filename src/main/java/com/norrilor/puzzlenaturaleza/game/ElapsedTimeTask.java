@@ -35,7 +35,7 @@ class ElapsedTimeTask extends AsyncTask<Void, String, Void> {
 		final SimpleDateFormat timeFormat = fragment.timeFormat();
 		// Loops until the timer is disabled, the task is cancelled, or the total reaches one hour
 		// (3600000 ms).
-		while ((fragment.timerEnabled && !isCancelled() && elapsedMillis < 3600000)) {
+		while (fragment.timerEnabled && !isCancelled() && elapsedMillis < 3600000) {
 			elapsedMillis = System.currentTimeMillis() - startTime;
 			// Adds the time stored from earlier runs, so a resumed game continues from its saved
 			// total.

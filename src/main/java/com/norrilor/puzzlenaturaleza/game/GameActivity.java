@@ -66,7 +66,7 @@ public class GameActivity extends CustomActionBarActivity implements
 
 	private void startGame(final String gameName, final boolean startTimer) {
 		hideActionBar();
-		currentFragmentTag = this.gameFragmentTag;
+		currentFragmentTag = gameFragmentTag;
 		final GameFragment gameFragment = GameFragment.newInstance(
 				currentLevel, gameName, startTimer);
 		dialogController = gameFragment;

@@ -313,17 +313,17 @@ public class GameFragment extends Fragment
 	}
 
 	private void setListeners(final View rootView) {
-		((ImageButton) rootView.findViewById(R.id.ibYes)).setOnClickListener(this);
-		((ImageButton) rootView.findViewById(R.id.ibNo)).setOnClickListener(this);
-		((ImageButton) rootView.findViewById(R.id.ibLevels)).setOnClickListener(this);
-		((ImageButton) rootView.findViewById(R.id.ibRepeat)).setOnClickListener(this);
-		((ImageButton) rootView.findViewById(R.id.ibNextLevel))
+		rootView.findViewById(R.id.ibYes).setOnClickListener(this);
+		rootView.findViewById(R.id.ibNo).setOnClickListener(this);
+		rootView.findViewById(R.id.ibLevels).setOnClickListener(this);
+		rootView.findViewById(R.id.ibRepeat).setOnClickListener(this);
+		rootView.findViewById(R.id.ibNextLevel)
 				.setOnClickListener(this);
-		((ImageButton) rootView.findViewById(R.id.ibYesSave))
+		rootView.findViewById(R.id.ibYesSave)
 				.setOnClickListener(this);
-		((ImageButton) rootView.findViewById(R.id.ibNoSave))
+		rootView.findViewById(R.id.ibNoSave)
 				.setOnClickListener(this);
-		((Button) rootView.findViewById(R.id.btResume)).setOnClickListener(this);
+		rootView.findViewById(R.id.btResume).setOnClickListener(this);
 		saveButton.setOnClickListener(this);
 		pauseButton.setOnClickListener(this);
 	}
@@ -497,17 +497,14 @@ public class GameFragment extends Fragment
 		gridView.setAdapter(new PieceAdapter(this));
 		gridView.setOnTouchListener(new PuzzlePieceTouchListener(this));
 		// Sets the bitmap parts in to the grid
-		int top;
+		int top = 15;
 		int right;
-		top = 15;
 		// 15 px margin on each side: a 720 px wide layout with 4 columns gives (720 - 30) / 4 =
 		// 172 px pieces.
 		pieceSize = (AppGlobal.getLayoutSize().x - 30) / columnCount;
-		int left;
+		int left = 15;
 		int i = 0;
 		int n = 0;
-		left = 15;
-		final ImageView.ScaleType fixedXY = ImageView.ScaleType.FIT_XY;
 		for (final PuzzlePieceView piece : pieces) {
 			// New row: top moves down one piece and left returns to the margin.
 			if (n == columnCount) {
@@ -516,7 +513,7 @@ public class GameFragment extends Fragment
 				left = 15;
 			}
 			piece.setLayoutParams(new AbsListView.LayoutParams(pieceSize, pieceSize));
-			piece.setScaleType(fixedXY);
+			piece.setScaleType(ImageView.ScaleType.FIT_XY);
 			piece.setImageBitmap();
 			// The cell at row r, column c starts at (15 + c*pieceSize, 15 + r*pieceSize) and is
 			// pieceSize wide and high.

@@ -84,7 +84,7 @@ public class LevelGridAdapter extends BaseAdapter {
 
 		/* If the user already passed the level, remove the lock icon, else show it on a recycled tile. */
 		if (position <= fragment.lastPassedLevel) {
-			lockImageView.findViewById(R.id.ivLock).setVisibility(View.GONE);
+			lockImageView.setVisibility(View.GONE);
 		} else {
 			lockImageView.setVisibility(View.VISIBLE);
 		}

@@ -47,7 +47,7 @@ public class LevelsFragment extends Fragment {
 		// this view is built.
 		gridView.setOnItemClickListener(new LevelItemClickListener(this));
 
-		final LevelGridAdapter adapter = new LevelGridAdapter(LevelsFragment.this,
+		final LevelGridAdapter adapter = new LevelGridAdapter(this,
 				getActivity());
 		gridView.setAdapter(adapter);
 	}

@@ -5,6 +5,7 @@ import android.widget.ListView;
 
 import com.norrilor.puzzlenaturaleza.CustomActionBarActivity;
 import com.norrilor.puzzlenaturaleza.R;
+import com.norrilor.puzzlenaturaleza.dao.RecordDao;
 import com.norrilor.puzzlenaturaleza.dao.SharedPrefRecordDao;
 import com.norrilor.puzzlenaturaleza.model.LevelRecord;
 
@@ -25,7 +26,7 @@ public class RecordActivity extends CustomActionBarActivity {
     private void populateList() {
         // Records are read once per onCreate, so the list shows what was saved when the screen
         // opened.
-        SharedPrefRecordDao recordDao = (SharedPrefRecordDao) SharedPrefRecordDao.getInstance(
+        RecordDao recordDao = SharedPrefRecordDao.getInstance(
                 this.getApplicationContext());
 
         List<LevelRecord> records = recordDao.getAllRecords();

@@ -26,9 +26,8 @@ public class InterstitialAdManager implements AdShowable {
      * Called at setup, after each close and whenever a show finds nothing loaded.
      */
     final void loadAd() {
-        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         // Start loading the ad in the background.
-        AdRequest request = adRequestBuilder.build();
+        AdRequest request = new AdRequest.Builder().build();
 
         if (interstitialAd != null) {
             interstitialAd.loadAd(request);
