@@ -13,8 +13,8 @@ public class SharedPrefDao {
 	
 	
 	public SharedPrefDao(Context context){
-		// All DAOs share the "dao_pref" file. Mode 0 makes it private to the app.
-		prefs = context.getSharedPreferences(prefName, 0);
+		// All DAOs share the "dao_pref" file.
+		prefs = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
 		gson = new Gson();
 	}
 }

@@ -1,6 +1,7 @@
 package com.norrilor.puzzlenaturaleza.game;
 
 import android.os.AsyncTask;
+import android.text.format.DateUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -33,9 +34,8 @@ class ElapsedTimeTask extends AsyncTask<Void, String, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 		final SimpleDateFormat timeFormat = fragment.timeFormat();
-		// Loops until the timer is disabled, the task is cancelled, or the total reaches one hour
-		// (3600000 ms).
-		while (fragment.timerEnabled && !isCancelled() && elapsedMillis < 3600000) {
+		// Loops until the timer is disabled, the task is cancelled, or the total reaches one hour.
+		while (fragment.timerEnabled && !isCancelled() && elapsedMillis < DateUtils.HOUR_IN_MILLIS) {
 			elapsedMillis = System.currentTimeMillis() - startTime;
 			// Adds the time stored from earlier runs, so a resumed game continues from its saved
 			// total.

@@ -2,6 +2,7 @@ package com.norrilor.puzzlenaturaleza.game;
 
 import android.annotation.SuppressLint;
 import android.graphics.Rect;
+import android.os.Build;
 import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
@@ -173,7 +174,7 @@ final class PuzzlePieceTouchListener implements View.OnTouchListener {
 	private void setViewTranslationXCompat(View piece, int value) {
 		// Translation properties exist from API 11; older versions go through
 		// ViewTranslationCompat.
-		if (AppGlobal.sdkVersion >= 11) {
+		if (AppGlobal.sdkVersion >= Build.VERSION_CODES.HONEYCOMB) {
 			piece.setTranslationX(value);
 		} else {
 			ViewTranslationCompat.setTranslationX(piece, value);
@@ -282,7 +283,7 @@ final class PuzzlePieceTouchListener implements View.OnTouchListener {
 	 */
 	@SuppressLint("NewApi")
 	private void setViewTranslationYCompat(View piece, int value) {
-		if (AppGlobal.sdkVersion >= 11) {
+		if (AppGlobal.sdkVersion >= Build.VERSION_CODES.HONEYCOMB) {
 			piece.setTranslationY(value);
 		} else {
 			ViewTranslationCompat.setTranslationY(piece, value);

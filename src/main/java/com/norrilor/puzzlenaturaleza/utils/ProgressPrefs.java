@@ -1,5 +1,6 @@
 package com.norrilor.puzzlenaturaleza.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -13,10 +14,9 @@ public class ProgressPrefs {
 
     /**
      * Needs AppGlobal.onCreate to have run first, because it reads the stored application context.
-     * Mode 0 keeps the file private to the app.
      */
     private ProgressPrefs() {
-        preferences = AppGlobal.getAppContext().getSharedPreferences("MYPREFS", 0);
+        preferences = AppGlobal.getAppContext().getSharedPreferences("MYPREFS", Context.MODE_PRIVATE);
     }
 
     public static ProgressPrefs getInstance() {
