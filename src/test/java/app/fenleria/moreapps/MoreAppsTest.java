@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 14: the catalogue of more apps, against the stand-in catalogue server. */
+/** The catalogue of more apps, against the stand-in catalogue server. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppsTest extends AppTestSupport {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2, 3 and 4: the main menu's buttons, Share and Rate. */
+/** The main menu's buttons, Share and Rate. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest extends AppTestSupport {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The app's start (job 1): the launcher opens the main menu and a picture of it is written to
+ * The app's start: the launcher opens the main menu and a picture of it is written to
  * target/main-menu.png.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: finishing a level, its record and the completion dialog's buttons. */
+/** Finishing a level, its record and the completion dialog's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class FinishLevelTest extends GameTestSupport {
 

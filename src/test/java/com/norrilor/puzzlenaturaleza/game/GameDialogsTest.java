@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 9, 10 and 11: pause, quit and save during a game. */
+/** Pause, quit and save during a game. */
 @RunWith(RobolectricTestRunner.class)
 public class GameDialogsTest extends GameTestSupport {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the level selection. */
+/** The level selection. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelSelectionTest extends GameTestSupport {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 12: the saved games. */
+/** The saved games. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadGameTest extends GameTestSupport {
 

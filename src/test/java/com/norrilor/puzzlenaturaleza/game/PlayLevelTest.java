@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 6 and 7: playing a level and sliding its pieces. */
+/** Playing a level and sliding its pieces. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayLevelTest extends GameTestSupport {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15: a game survives its activity being recreated, or stopped and started again. */
+/** A game survives its activity being recreated, or stopped and started again. */
 @RunWith(RobolectricTestRunner.class)
 public class RotationTest extends GameTestSupport {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13: the records list. */
+/** The records list. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest extends AppTestSupport {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 16: the interstitial ad shown on the way back to the level selection. */
+/** The interstitial ad shown on the way back to the level selection. */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialAdTest extends GameTestSupport {
 

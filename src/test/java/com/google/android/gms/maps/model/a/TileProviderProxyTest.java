@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: the tile-provider proxy over a binder. */
+/** The tile-provider proxy over a binder. */
 @RunWith(RobolectricTestRunner.class)
 public class TileProviderProxyTest {
 
