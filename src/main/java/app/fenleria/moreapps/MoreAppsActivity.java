@@ -164,8 +164,8 @@ public class MoreAppsActivity extends ActionBarActivity {
 		 * url_google_market. Either must be a prefix that a package name is appended to.
 		 */
 		private void setGoogleMarketUrl() {
-			if(PackageUtils.isPackageInstalled("com.android.vending", moreAppsActivity.getApplication()) || 
-					PackageUtils.isPackageInstalled("com.google.market", moreAppsActivity.getApplication())) {
+			if(PackageUtils.isPackageInstalled(GooglePlayStorePackageNameNew, moreAppsActivity.getApplication()) || 
+					PackageUtils.isPackageInstalled(GooglePlayStorePackageNameOld, moreAppsActivity.getApplication())) {
 				urlGoogleMarket = moreAppsActivity.getString(StringRes.uri_google_market);
 			} else {
 				urlGoogleMarket = moreAppsActivity.getString(StringRes.url_google_market);
