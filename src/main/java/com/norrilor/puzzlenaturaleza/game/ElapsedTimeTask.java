@@ -31,8 +31,12 @@ class ElapsedTimeTask extends AsyncTask<Void, String, Void> {
 		this.fragment = fragment;
 	}
 
+	/**
+	 * Holds the task's lock until the total is written back, so that a caller who cancels the
+	 * task can wait for that total.
+	 */
 	@Override
-	protected Void doInBackground(Void... params) {
+	protected synchronized Void doInBackground(Void... params) {
 		final SimpleDateFormat timeFormat = fragment.timeFormat();
 		// Loops until the timer is disabled, the task is cancelled, or the total reaches one hour.
 		while (fragment.timerEnabled && !isCancelled() && elapsedMillis < DateUtils.HOUR_IN_MILLIS) {

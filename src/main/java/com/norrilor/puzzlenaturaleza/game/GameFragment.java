@@ -717,6 +717,9 @@ public class GameFragment extends Fragment
 			// The timer is stopped before elapsedTime is captured; onCreateView after a
 			// recreation, or onResume on a return, starts a new one.
 			timerTask.cancel(true);
+			synchronized (timerTask) {
+				// Waits for a running doInBackground to end and write its total to elapsedTime.
+			}
 		}
 		final Gson gson = new Gson();
 		// The name only carries the key; restoring reads back order, level and elapsed time.

@@ -51,6 +51,19 @@ public class RotationTest extends GameTestSupport {
     }
 
     @Test
+    public void theRunningClockKeepsItsTimeWhenRecreatedWithoutAPause() throws Exception {
+        openLevels();
+        tapLevel(0);
+        long started = fragment().elapsedTime;
+        Thread timer = runTimer();
+        Thread.sleep(20);
+        game.recreate();
+        timer.join();
+        idle();
+        assertTrue(fragment().elapsedTime > started);
+    }
+
+    @Test
     public void theTimerStartsAgainWhenThePlayerComesBackWithoutARecreation() {
         openLevels();
         tapLevel(0);
